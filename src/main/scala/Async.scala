@@ -4,6 +4,8 @@ import pl.edu.pw.ii.passim.homepages.workflow._
 import pl.edu.pw.ii.passim.homepages.machinelearning.IdentifyTask
 
 import scalaz.concurrent._
+import Promise._
+import pl.edu.pw.ii.passim.homepages.communication.ResearcherData
 import scalaz.Traverse
 import scalaz.Scalaz._
 import FlowMethod._
@@ -24,7 +26,7 @@ object Async {
     val mappedPromise: Promise[List[G]] =
       // Each Naive-strategy task calls get on one promise, so the waits run in parallel. The list
       // order still matches the input order.
-      SeqMA(promisesForAllResults).parMap(_.get)(Strategy.Naive, Traverse.ListTraverse)
+      promisesForAllResults.traverse(p => promise(p.get)(Strategy.Naive))
     mappedPromise.get
   }
 
@@ -35,11 +37,11 @@ object Async {
 
     val ident = new IdentifyTask(person)
     val ret = new ExtractHomepagesTask(person)
-    val promise: Promise[Set[String]] =
+    val promise: Promise[List[ResearcherData]] =
       ((tLinks.start2(person)    fork    new ClassifyTask22(person)    andThen    ident)    andThen    ret)
 
     println("waiting for results")
-    val a = promise
+    val a = promise.get
     println("got " + a)
   }
 
@@ -78,7 +80,7 @@ object Async {
 
     println("waiting for results")
     // Applying the promise blocks until the whole chain has finished.
-    val a = promise()
+    val a = promise.get
     println("got " + a)
   }
 
@@ -89,7 +91,7 @@ object Async {
         fib(n-2) map {cc => bb+cc}}
 
     val num = fib(20)
-    num()
+    num.get
   }
 
   case class ResultC()

@@ -25,7 +25,7 @@ class DatabaseFill(datastore: Datastore) extends TaskIn[Int] {
 
         // Applying the promise blocks until every researcher in the batch is done, so batches run
         // one after another.
-        val res: List[ResearcherData] = researchers()
+        val res: List[ResearcherData] = researchers.get
         res foreach (ree => println(ree))
         println("to były WYNIKI")
       }

@@ -20,7 +20,7 @@ class GoogleHomepageFinder(searchStrategy: GoogleSarchStrategy) extends Homepage
     (new GoogleLinksTask(searchStrategy)
      start researcherName
      toTaskList(link => new ClassifyTask(link, researcherName))
-     split new SimpleAccuSplitHandler[WebPage]
+     split new SimpleAccuSplitHandler[(WebPage, Double)]
      conc new IdentifyTask(researcherName)
      getResult) map (
          webPage => webPage.url

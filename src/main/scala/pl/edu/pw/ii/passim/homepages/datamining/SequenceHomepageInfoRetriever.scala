@@ -19,7 +19,7 @@ class SequenceHomepageInfoRetriever extends HomepageInfoRetriever {
     (new GoogleLinksTask ()
             start researcherName
             toTaskList(link => new ClassifyTask(link, researcherName))
-            split new SimpleAccuSplitHandler[WebPage]
+            split new SimpleAccuSplitHandler[(WebPage, Double)]
             conc new IdentifyTask(researcherName)
             conc new ExtractHomepagesTask(researcherName)
             getResult)

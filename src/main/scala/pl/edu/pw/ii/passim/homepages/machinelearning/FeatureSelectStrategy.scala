@@ -1,6 +1,7 @@
 package pl.edu.pw.ii.passim.homepages.machinelearning
 
 import pl.edu.pw.ii.passim.homepages.communication.FreqBagOf
+import pl.edu.pw.ii.passim.homepages.helpers.CollectionHelper
 
 /**
   * Interfejs dla klasy laczacej informacje o roznych klasach w zestaw cech.
@@ -203,7 +204,7 @@ class SummedSelecterForBayes(featuresMaxNo: Int, minFreq: Int) extends FeatureMa
     // Each word's counts from both min-filtered maps are summed, for example 4 + 6 = 10, and the
     // featuresMaxNo largest sums are kept. A word that passes the minimum in only one class
     // contributes only that class's count.
-    val mergedBest = Map(mergeMap(List(selectedFeatures1, selectedFeatures2))(_ + _).toList.sortBy(_._2).reverse.take(featuresMaxNo) : _*)
+    val mergedBest = Map(CollectionHelper.mergeMap(List(selectedFeatures1, selectedFeatures2))(_ + _).toList.sortBy(_._2).reverse.take(featuresMaxNo) : _*)
 
     // Both results share the key set of mergedBest. The class without the word gets 0, so every
     // selected word reaches joinFeatures.
@@ -212,12 +213,6 @@ class SummedSelecterForBayes(featuresMaxNo: Int, minFreq: Int) extends FeatureMa
 
     // best selection
     (best1, best2)
-  }
-
-  private def mergeMap[A, B](ms: List[Map[A, B]])(f: (B, B) => B): Map[A, B] =
-    (Map[A, B]() /: (for (m <- ms; kv <- m) yield kv)) { (a, kv) =>
-      // On a duplicate key, the value already accumulated is combined with the new one through f.
-      a + (if (a.contains(kv._1)) kv._1 -> f(a(kv._1), kv._2) else kv)
   }
 
   private def selectNormalWords(bag: FreqBagOf[String], min: Int): Map[String, Int] = {

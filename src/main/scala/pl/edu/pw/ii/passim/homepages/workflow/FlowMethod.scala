@@ -3,6 +3,7 @@ package pl.edu.pw.ii.passim.homepages.workflow
 import pl.edu.pw.ii.passim.homepages.controller.dsl.TaskInOut
 import scalaz._
 import Scalaz._
+import scalaz.concurrent.Promise
 
 // Implicit conversions that make up the task-flow DSL
 object FlowMethod {

@@ -2,6 +2,7 @@ package pl.edu.pw.ii.passim.homepages.workflow
 
 import scalaz._
 import Scalaz._
+import scalaz.concurrent.Promise
 import pl.edu.pw.ii.passim.homepages.workflow.FlowMethod._
 
 class PromisableT1 extends PromisableTask[String, String] {

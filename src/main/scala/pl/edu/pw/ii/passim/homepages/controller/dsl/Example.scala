@@ -4,7 +4,7 @@ object Example {
   
   import scala.actors.Actor
 
-  class Worker extends Actor with ScalaObject {
+  class Worker extends Actor {
     def act() = {
       Actor.loop {
         react {

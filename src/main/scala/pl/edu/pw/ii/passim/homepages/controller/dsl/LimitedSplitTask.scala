@@ -5,7 +5,7 @@ import pl.edu.pw.ii.passim.homepages.Log
 class LimitedSplitTask[T](processorLimit: Int, taskList: List[TaskOut[T]]) {
   def split[To](handler: SplitHandler[T,To]): TaskOut[To] = {
     val sheduler = new ProcessorLimitedNoSheduler[T, To](processorLimit)(handler)
-    Log.printIfDebug("split start"+taskList.size)
+    Log.printIfDebug("split start"+taskList.size);
     {
       // waits until the sheduler has run all tasks
       val f = sheduler !! RunSheduler(taskList)

@@ -27,10 +27,11 @@ class ProcessorLimitedNoSheduler[T, To](runTaskNo: Int)(splitHandler: SplitHandl
         // 'ShedulerBusy.
         if (allTasksDone) {
           futureSender = sender
-          // Equal tasks collapse into one entry. With an empty list nothing starts and no
-          // "sheduler result" reply is sent.
+          // Equal tasks collapse into one entry. With an empty list nothing starts, so the reply
+          // goes at once.
           tasks.foreach(task => waitingTasks.add(task))
           run
+          if (allTasksDone) futureSender ! "sheduler result"
         } else {
           sender ! 'ShedulerBusy
         }

@@ -23,7 +23,6 @@ class TaskSheduler[T, To](splitHandler: SplitHandler[T, To])
   def act() = {
     loop {
       react {
-        // With an empty task list no CompletedTask ever arrives, so no reply is sent.
         case RunSheduler(tasks: List[TaskOut[T]]) => {
           println("sheduler zaczyna dzialac")
           // The sender is kept so the reply after the last completed task reaches whoever sent
@@ -31,6 +30,11 @@ class TaskSheduler[T, To](splitHandler: SplitHandler[T, To])
           futureSender = sender
           this.tasks = tasks
           run
+          // An empty task list has nothing to wait for, so the reply goes at once.
+          if (allTasksDone) {
+            futureSender ! "sheduler result"
+            exit()
+          }
         }
         case task: CompletedTask[T] => {
           // Removal is by equality; every task equal to the completed one leaves the list.

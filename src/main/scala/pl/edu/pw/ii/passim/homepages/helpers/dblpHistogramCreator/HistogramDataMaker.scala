@@ -16,11 +16,11 @@ class HistogramDataMaker extends Actor {
     loop {
       while (true) {
         receive {
-          // "stop" writes the accumulated counts but keeps the actor running, so each further
-          // "stop" appends the same totals again.
+          // "stop" writes the accumulated counts and ends the actor, so the program can end.
           case "stop" => {
             wordFileWriter.appendToFile(globalWordsMap)
             println("dopisano wyniki do pliku")
+            exit
           }
           case webPage: WebPage =>
             println("rozpoczeto przetwarzanie strony:" + webPage.url)

@@ -59,7 +59,7 @@ class BayesTfidfClassifier (
     } else if (res == 1.0) {
       println("nie sklasyfikowano!")
       1.0
-    } else if (res.isNaN() || res.isInfinity()) {
+    } else if (res.isNaN || res.isInfinity) {
       println("Nan lub infinite " + res)
       1E24
     } else {

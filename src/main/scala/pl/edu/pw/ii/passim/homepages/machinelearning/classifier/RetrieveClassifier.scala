@@ -15,7 +15,7 @@ class RetrieveClassifier extends Classifier {
     
     println("next")
     // 2.0 only when emails, faxes and phones were all found.
-    if(!info.getEmails.isEmpty && !info.getFaxes.isEmpty && !info.getPhones().isEmpty) 2.0 else 1.0
+    if(!info.getEmails.isEmpty && !info.getFaxes.isEmpty && !info.getPhones.isEmpty) 2.0 else 1.0
   }
   
   override def classify(webPage: WebPage, ownerName: String): Double = {

@@ -36,8 +36,8 @@ class Controller {
 			}
 			case _:Throwable => println("nie wiadomo jakie wyjatki wyrzuca ten asyncClient")
 		}
-		// Blocks for a keypress so downloads can finish before histogramMaker is stopped.
-		Console.readChar()
+		// Blocks until Enter so downloads can finish before histogramMaker is stopped.
+		Console.readLine()
 		histogramMaker ! "stop"
 	}
 

@@ -1,0 +1,85 @@
+package pl.edu.pw.ii.passim.homepages
+
+import java.io.{BufferedReader, File, Reader}
+import java.nio.file.Files
+
+import org.apache.commons.io.FileUtils
+import org.junit.Assert._
+import org.junit.Test
+import pl.edu.pw.ii.passim.homepages.StandIns._
+import pl.edu.pw.ii.passim.homepages.controller.dsl.{Example, Maincc, ReactActor, ReceiveActor}
+import pl.edu.pw.ii.passim.homepages.helpers.LearningMain
+import pl.edu.pw.ii.passim.homepages.helpers.dblpHistogramCreator.Controller
+import pl.edu.pw.ii.passim.homepages.helpers.dblpXmlCreator.DblpXmlReader
+
+import scala.actors.Actor
+
+class ProgramsTest {
+
+  @Test def dblpReaderWritesResearchersWithTheirHomepages(): Unit = {
+    val dir = Files.createTempDirectory("dblp").toFile
+    FileUtils.copyFile(new File("stubs/web/dblp.xml"), new File(dir, "dblp.xml"))
+    val result = new File("dblp_homepages.xml")
+    result.delete()
+    new DblpXmlReader(dir.getPath).readFile()
+    val xml = scala.xml.XML.loadFile(result)
+    result.delete()
+    val researchers = (xml \ "researcher").map(r => ((r \ "name").map(_.text).toList, (r \ "homepage").text))
+    assertEquals(4, researchers.size)
+    assertTrue(researchers.contains((List("J. Kowalski", "Jan Kowalski"), "http://localhost:8080/kowalski.html")))
+  }
+
+  @Test def dblpHistogramCountsOnHowManyPagesEachWordStands(): Unit = {
+    val web = StandIns.web
+    val stats = new File("global_statistics.txt")
+    val done = new File("stats_are_for.txt")
+    stats.delete(); done.delete()
+    val homepages = write("data/dblp_homepages.xml",
+      "<xml><researcher><homepage>" + web + "vapnik.html</homepage></researcher>" +
+        "<researcher><homepage>" + web + "kowalski.html</homepage></researcher></xml>")
+    // Enter is pressed once both pages have been counted.
+    val keyboard = new BufferedReader(new Reader {
+      def read(buffer: Array[Char], offset: Int, length: Int) = {
+        while (!(done.exists && FileUtils.readLines(done).size == 2)) Thread.sleep(100)
+        buffer(offset) = '\n'
+        1
+      }
+      def close() = ()
+    })
+    val controller = new Controller
+    Console.withIn(keyboard)(controller.makeWordStatistics(homepages.getPath))
+    controller.stop
+    while (!stats.exists) Thread.sleep(100)
+    Thread.sleep(300)
+    val counts = FileUtils.readFileToString(stats)
+    stats.delete(); done.delete(); homepages.delete()
+    assertTrue(counts, counts.contains("photo 2\n"))
+    assertFalse(counts, counts.contains("vapnik"))
+  }
+
+  @Test def learningMainSavesEachListedPage(): Unit = {
+    val web = StandIns.web
+    FileUtils.deleteDirectory(new File("data/tmp"))
+    val list = write("data/noHomepageUrl.txt", web + "learning-news.html\nnot an address\n" + web + "nowak.html\n")
+    new LearningMain.HomepageDownloader().fromGoogleNoHomepage()
+    assertTrue(FileUtils.readFileToString(new File("data/tmp/2100.html")).contains("Machine learning news"))
+    assertFalse(new File("data/tmp/2101.html").exists)
+    assertTrue(FileUtils.readFileToString(new File("data/tmp/2102.html")).contains("Anna Nowak"))
+    FileUtils.deleteDirectory(new File("data/tmp"))
+    list.delete()
+  }
+
+  @Test def exampleGetsTheLengthsFromItsWorkers(): Unit = {
+    assertEquals("List(1, 4, 6, 5)\n", printed(Example.main(Array())))
+    Maincc.main(Array())
+  }
+
+  @Test def mainActorsAnswerTheGreetingAndEnd(): Unit = {
+    val actors = List(new ReactActor, new ReceiveActor)
+    actors.foreach(_.start())
+    actors.foreach(_ ! 'Hello)
+    val deadline = System.currentTimeMillis + 10000
+    while (actors.exists(_.getState != Actor.State.Terminated) && System.currentTimeMillis < deadline) Thread.sleep(50)
+    assertTrue(actors.forall(_.getState == Actor.State.Terminated))
+  }
+}

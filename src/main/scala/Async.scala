@@ -79,7 +79,7 @@ object Async {
     println("main thread " + Thread.currentThread())
 
     println("waiting for results")
-    // Applying the promise blocks until the whole chain has finished.
+    // get blocks until the whole chain has finished.
     val a = promise.get
     println("got " + a)
   }

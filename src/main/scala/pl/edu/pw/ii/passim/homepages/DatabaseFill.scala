@@ -23,7 +23,7 @@ class DatabaseFill(datastore: Datastore) extends TaskIn[Int] {
         val startTask = new StartTask
         val researchers: Promise[List[ResearcherData]] = startTask.start2(in) forkComposed (new TaskForOneResearcher(datastore))
 
-        // Applying the promise blocks until every researcher in the batch is done, so batches run
+        // get blocks until every researcher in the batch is done, so batches run
         // one after another.
         val res: List[ResearcherData] = researchers.get
         res foreach (ree => println(ree))

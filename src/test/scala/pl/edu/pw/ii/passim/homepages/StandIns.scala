@@ -21,7 +21,7 @@ object StandIns {
   lazy val web: String = {
     val port = freePort
     val java = System.getProperty("java.home") + "/bin/java"
-    val process = new ProcessBuilder(java, "stubs/web/SearchServer.java", port.toString).inheritIO().start()
+    val process = new ProcessBuilder(java, new File("stubs/web/SearchServer.java").getAbsolutePath, port.toString).inheritIO().start()
     sys.addShutdownHook(process.destroy())
     val deadline = System.currentTimeMillis + 60000
     while (!scala.util.Try(new Socket("127.0.0.1", port).close()).isSuccess) {

@@ -4,6 +4,8 @@ import java.util.concurrent.{Executors, ThreadFactory}
 
 import com.ning.http.client.{AsyncCompletionHandler, AsyncHttpClient, AsyncHttpClientConfig, Response}
 import com.ning.http.client.providers.netty.NettyAsyncHttpProviderConfig
+import org.jboss.netty.channel.socket.nio.{NioClientSocketChannelFactory, NioWorkerPool}
+import org.jboss.netty.util.HashedWheelTimer
 import pl.edu.pw.ii.passim.homepages.communication.WebPage
 
 /**
@@ -19,11 +21,14 @@ class PageAsyncHttpClient {
     }
   }
 
+  private val daemonPool = Executors.newCachedThreadPool(daemonThreads)
+
   private val client = new AsyncHttpClient(new AsyncHttpClientConfig.Builder()
     .setFollowRedirects(true)
-    .setExecutorService(Executors.newCachedThreadPool(daemonThreads))
-    .setAsyncHttpClientProviderConfig(new NettyAsyncHttpProviderConfig()
-      .addProperty(NettyAsyncHttpProviderConfig.BOSS_EXECUTOR_SERVICE, Executors.newCachedThreadPool(daemonThreads)))
+    .setExecutorService(daemonPool)
+    .setAsyncHttpClientProviderConfig(new NettyAsyncHttpProviderConfig().addProperty(
+      NettyAsyncHttpProviderConfig.SOCKET_CHANNEL_FACTORY, new NioClientSocketChannelFactory(daemonPool, 1,
+        new NioWorkerPool(daemonPool, 2 * Runtime.getRuntime.availableProcessors), new HashedWheelTimer(daemonThreads))))
     .build())
 
   /**

@@ -79,8 +79,12 @@ class SearchPipelineTest {
   }
 
   @Test def downloaderFailsAsTheTasksExpect(): Unit = {
+    def threads = Thread.getAllStackTraces.keySet.toArray.toSet
+    val before = threads
     val client = new PageAsyncHttpClient
     assertTrue(client.syncDownload(web + "vapnik.html").contains("Vladimir Vapnik Home Page"))
+    // none of its threads keeps a program alive
+    assertTrue((threads -- before).forall(_.asInstanceOf[Thread].isDaemon))
     try { client.syncDownload("no address"); fail() } catch { case e: IllegalArgumentException => }
     try { client.syncDownload("http://127.0.0.1:1/"); fail() } catch { case e: ExecutionException => }
     client.close()

@@ -3,13 +3,7 @@ package com.google.code.morphia.logging;
 
 /** Logger that the stand-in writes through. */
 public interface Logr {
-    boolean isDebugEnabled();
-
     void debug(String msg);
 
     void info(String msg);
-
-    void warning(String msg);
-
-    void error(String msg, Throwable t);
 }

@@ -9,8 +9,8 @@ import com.mongodb.DBCursor;
 import java.util.Iterator;
 
 /**
- * Query over one collection. A filter is "field" (equality), "field exists" (a null or false
- * value asks for documents without the field) or "field in" (a collection of values).
+ * Query over one collection. A filter is "field exists" (a null or false value asks for
+ * documents without the field) or "field in" (a collection of values).
  */
 public class Query<T> implements Iterable<T> {
     private final Class<T> clazz;
@@ -27,11 +27,10 @@ public class Query<T> implements Iterable<T> {
 
     public Query<T> filter(final String condition, final Object value) {
         final String[] parts = condition.trim().split("\\s+");
-        if (parts.length == 1) {
-            conditions.put(parts[0], value);
-        } else if (parts[1].equals("exists")) {
+        final String operator = parts.length > 1 ? parts[1] : "";
+        if (operator.equals("exists")) {
             conditions.put(parts[0], new BasicDBObject("$exists", value != null && !Boolean.FALSE.equals(value)));
-        } else if (parts[1].equals("in")) {
+        } else if (operator.equals("in")) {
             conditions.put(parts[0], new BasicDBObject("$in", value));
         } else {
             throw new IllegalArgumentException("unknown operator in " + condition);

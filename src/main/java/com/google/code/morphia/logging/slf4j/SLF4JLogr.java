@@ -14,23 +14,11 @@ public class SLF4JLogr implements Logr {
     this.logger = LoggerFactory.getLogger(clazz);
   }
 
-  public boolean isDebugEnabled() {
-    return logger.isDebugEnabled();
-  }
-
   public void debug(final String msg) {
     logger.debug(msg);
   }
 
   public void info(final String msg) {
     logger.info(msg);
-  }
-
-  public void warning(final String msg) {
-    logger.warn(msg);
-  }
-
-  public void error(final String msg, final Throwable t) {
-    logger.error(msg, t);
   }
 }

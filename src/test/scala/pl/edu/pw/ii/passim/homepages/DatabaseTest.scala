@@ -77,7 +77,7 @@ class DatabaseTest {
 
   @Test def validationRefusesToSaveAPersonWithoutProviderIds(): Unit = {
     people.insert(new BasicDBObject("nameAliases", list("No Ids")))
-    val person = datastore.createQuery(classOf[Person]).filter("nameAliases", "No Ids").get
+    val person = datastore.createQuery(classOf[Person]).filter("providerIds exists", null).get
     person.setHomepageUrl("http://example.org/")
     try {
       datastore.merge(person)

@@ -6,8 +6,7 @@ package pl.edu.pw.ii.passim.homepages.controller.dsl
 trait AccuSplitHandler[T] extends SplitHandler[T, List[T]] {
   protected var accumulator: List[T] = Nil
 
-  // Results come from several actors, hence the lock.
-  def processSingleResult(result: T): Unit = synchronized {
+  def processSingleResult(result: T): Unit = {
     accumulator = accumulator :+ result
   }
 }

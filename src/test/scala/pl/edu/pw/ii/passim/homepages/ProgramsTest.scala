@@ -7,18 +7,16 @@ import org.apache.commons.io.FileUtils
 import org.junit.Assert._
 import org.junit.Test
 import pl.edu.pw.ii.passim.homepages.StandIns._
-import pl.edu.pw.ii.passim.homepages.controller.dsl.{Example, Maincc, ReactActor, ReceiveActor}
+import pl.edu.pw.ii.passim.homepages.controller.dsl.{Example, Main, Maincc}
 import pl.edu.pw.ii.passim.homepages.helpers.LearningMain
 import pl.edu.pw.ii.passim.homepages.helpers.dblpHistogramCreator.Controller
 import pl.edu.pw.ii.passim.homepages.helpers.dblpXmlCreator.DblpXmlReader
-
-import scala.actors.Actor
 
 class ProgramsTest {
 
   @Test def dblpReaderWritesResearchersWithTheirHomepages(): Unit = {
     val dir = Files.createTempDirectory("dblp").toFile
-    FileUtils.copyFile(new File("stubs/web/dblp.xml"), new File(dir, "dblp.xml"))
+    FileUtils.copyFile(project("stubs/web/dblp.xml"), new File(dir, "dblp.xml"))
     val result = new File("dblp_homepages.xml")
     result.delete()
     new DblpXmlReader(dir.getPath).readFile()
@@ -74,12 +72,13 @@ class ProgramsTest {
     Maincc.main(Array())
   }
 
-  @Test def mainActorsAnswerTheGreetingAndEnd(): Unit = {
-    val actors = List(new ReactActor, new ReceiveActor)
-    actors.foreach(_.start())
-    actors.foreach(_ ! 'Hello)
-    val deadline = System.currentTimeMillis + 10000
-    while (actors.exists(_.getState != Actor.State.Terminated) && System.currentTimeMillis < deadline) Thread.sleep(50)
-    assertTrue(actors.forall(_.getState == Actor.State.Terminated))
+  @Test(timeout = 120000) def mainActorsAnswerTheGreetingAndEnd(): Unit = {
+    val java = System.getProperty("java.home") + "/bin/java"
+    val main = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), Main.getClass.getName.stripSuffix("$"))
+      .redirectErrorStream(true).start()
+    val answers = scala.io.Source.fromInputStream(main.getInputStream).getLines.filter(_.contains(" got 'Hello on ")).toList
+    assertEquals(0, main.waitFor)
+    assertEquals(100, answers.count(_.startsWith("ReactActor ")))
+    assertEquals(100, answers.count(_.startsWith("ReceiveActor ")))
   }
 }

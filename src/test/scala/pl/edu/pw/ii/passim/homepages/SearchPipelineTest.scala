@@ -15,7 +15,7 @@ import pl.edu.pw.ii.passim.homepages.httpClient.{GoogleRequestBuilder, PageAsync
 import pl.edu.pw.ii.passim.homepages.machinelearning.classifier._
 
 class SearchPipelineTest {
-  private def page(file: String) = WebPage(web + file, FileUtils.readFileToString(new File("stubs/web/site/" + file)))
+  private def page(file: String) = WebPage(web + file, FileUtils.readFileToString(project("stubs/web/site/" + file)))
 
   @Test def homepageFinderGivesTheHomepageAndNothingForAnUnknownName(): Unit = {
     val finder = new GoogleHomepageFinder

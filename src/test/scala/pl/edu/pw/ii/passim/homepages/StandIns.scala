@@ -17,11 +17,15 @@ object StandIns {
     try socket.getLocalPort finally socket.close()
   }
 
+  /** A file of the project folder, which Surefire hands the tests as basedir; they run in target/test-run. */
+  def project(path: String): File = new File(System.getProperty("basedir", "."), path)
+
   /** Address of the search and web stand-in, started once; the search setting points at it. */
   lazy val web: String = {
     val port = freePort
     val java = System.getProperty("java.home") + "/bin/java"
-    val process = new ProcessBuilder(java, new File("stubs/web/SearchServer.java").getAbsolutePath, port.toString).inheritIO().start()
+    val process = new ProcessBuilder(java, project("stubs/web/SearchServer.java").getPath, port.toString,
+      project("stubs/web/site").getPath).inheritIO().start()
     sys.addShutdownHook(process.destroy())
     val deadline = System.currentTimeMillis + 60000
     while (!scala.util.Try(new Socket("127.0.0.1", port).close()).isSuccess) {

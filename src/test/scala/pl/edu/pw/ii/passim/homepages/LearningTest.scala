@@ -56,6 +56,13 @@ class LearningTest {
     assertTrue(classifier.classify(newOther) < 1.0)
   }
 
+  @Test def svmFactoryClassifierAddsTheWeightsOfTheShippedModel(): Unit = {
+    val classifier = SvmFactory.getClassifier()
+    assertEquals(1.5 + 1.25 + 1.0, classifier.classify(newHomepage), 1e-9)
+    assertEquals(-1.0 - 1.0 - 1.5, classifier.classify(newOther), 1e-9)
+    assertEquals(0.0, classifier.classify(WebPage("<html><body>weather forecast today</body></html>")), 0.0)
+  }
+
   @Test def tfidfTrainerSeparatesTheClasses(): Unit = {
     val trainer = new BayesTrainerBuilder().setSummedStrategy(100, 1.0, 1).setTfidifTrainer.buildNewTrainer()
     trainer.train(homepages.map(t => (WebPage(t), HomClass)) ++ others.map(t => (WebPage(t), NoHomClass)))

@@ -1,6 +1,7 @@
 package pl.edu.pw.ii.passim.homepages
 
 import java.io.File
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.{CountDownLatch, TimeUnit}
 
@@ -9,10 +10,13 @@ import org.apache.commons.io.FileUtils
 import org.junit.Assert._
 import org.junit.Test
 import pl.edu.pw.ii.passim.harvester.common.pool.{BaseTask, WorkerPool}
-import pl.edu.pw.ii.passim.harvester.common.pool.workflow.{TaskContext, WorkflowFactory, WorkflowTask}
+import pl.edu.pw.ii.passim.harvester.common.pool.workflow.{MemoryFetchTask, TaskContext, WorkflowFactory, WorkflowTask}
 
 class PoolTest {
+  private def threads = Thread.getAllStackTraces.keySet.toArray.toSet
+
   @Test def limitedRateQueueReleasesOneTaskPerInterval(): Unit = {
+    val before = threads
     val pool = new WorkerPool(2, 1)
     pool.start()
     val done = new CountDownLatch(4)
@@ -28,6 +32,13 @@ class PoolTest {
     assertTrue(sorted.toList.toString, sorted.sliding(2).forall(pair => pair(1) - pair(0) >= 350))
     try { pool.registerLimitedRateQueue("dblp", 1); fail() } catch { case e: IllegalArgumentException => }
     pool.stop()
+    assertEquals(Set(), threads -- before)
+    // a restarted pool releases limited-rate tasks again
+    pool.start()
+    val again = new CountDownLatch(1)
+    pool.enqueueLimitedRateTask("dblp", new BaseTask { def run() = again.countDown() })
+    assertTrue(again.await(10, TimeUnit.SECONDS))
+    pool.stop()
   }
 
   @Test def workflowAndBranchFetchPagesToFiles(): Unit = {
@@ -37,7 +48,11 @@ class PoolTest {
     val factory = new WorkflowFactory(client)
     val files = List("vapnik", "nowak", "kowalski").map(name => new File(dir, name + ".html"))
     val fetches = files.map(file => factory.fileFetchTask(web + file.getName, file.getPath))
-    val workflow = factory.workflow().add(fetches.head, factory.branch().add(fetches(1), fetches(2)))
+    // failed downloads, refused or of a malformed address, end their task too
+    val refused = { val socket = new ServerSocket(0); try "http://127.0.0.1:" + socket.getLocalPort + "/x" finally socket.close() }
+    def memoryFetch(url: String) = new MemoryFetchTask(url) { protected def doTask() = () }
+    val workflow = factory.workflow().add(factory.fileFetchTask(refused, new File(dir, "refused").getPath), memoryFetch("not a url"),
+      fetches.head, factory.branch().add(fetches(1), fetches(2), memoryFetch(refused)), factory.fileFetchTask("not a url", new File(dir, "bad").getPath))
     val done = new CountDownLatch(1)
     workflow.setContext(new TaskContext {
       def notifyCompleted(task: WorkflowTask) = done.countDown()

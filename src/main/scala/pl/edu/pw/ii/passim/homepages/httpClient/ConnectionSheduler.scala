@@ -3,6 +3,8 @@ package pl.edu.pw.ii.passim.homepages.httpClient
 import java.util.concurrent.ExecutionException
 import java.io.IOException
 
+import com.ning.http.client.MaxRedirectException
+
 import pl.edu.pw.ii.passim.homepages.SpringFactory
 
 class ConnectionSheduler(link: String) extends TimeSheduler[String] {
@@ -22,8 +24,8 @@ class ConnectionSheduler(link: String) extends TimeSheduler[String] {
 		catch
 		{
 			// A redirect failure takes 50 tries at once, so it runs out of retries faster than an
-			// IOException, which uses the no-argument decrease.
-			case ex: ExecutionException => println("[ConnectionSheduler] max redirects"); descreaseTrys(50); 
+			// IOException, which uses the no-argument decrease; any other failure takes 100.
+			case ex: ExecutionException if ex.getCause.isInstanceOf[MaxRedirectException] => println("[ConnectionSheduler] max redirects"); descreaseTrys(50); 
 				return tryNextTry()
 			case ex: IOException => println("[ConnectionSheduler] too many connections"); descreaseTrys(); 
 				return tryNextTry()

@@ -15,9 +15,12 @@ import org.jboss.netty.util.Timer;
  */
 class LimitedRateQueueManager {
 	private Timer timer;
+	private boolean timerStopped;
+	private PoolAccessor poolAccessor;
 	private Map<String, LimitedRateQueue> queues;
 	
 	public LimitedRateQueueManager(final PoolAccessor poolAccessor) {
+		this.poolAccessor = poolAccessor;
 		// The wheel ticks every 100 ms, so timeouts fire at that granularity.
 		this.timer = new HashedWheelTimer(100, TimeUnit.MILLISECONDS);
 		this.queues = new HashMap<String, LimitedRateQueue>();
@@ -26,6 +29,26 @@ class LimitedRateQueueManager {
 		this.timer.newTimeout(new LimitedRateTimerTask(this, poolAccessor), 0, TimeUnit.MILLISECONDS);
 	}
 	
+	/**
+	 * Stops the timer and its thread. Not synchronized: the timer's task takes this lock, and the
+	 * stop waits for that task to end.
+	 */
+	public void stopTimer() {
+		this.timerStopped = true;
+		this.timer.stop();
+	}
+
+	/**
+	 * Restarts a stopped timer; a stopped one cannot start again, so it gets a new one.
+	 */
+	public synchronized void restartTimer() {
+		if (this.timerStopped) {
+			this.timerStopped = false;
+			this.timer = new HashedWheelTimer(100, TimeUnit.MILLISECONDS);
+			this.timer.newTimeout(new LimitedRateTimerTask(this, poolAccessor), 0, TimeUnit.MILLISECONDS);
+		}
+	}
+
 	public synchronized void registerQueue(final String queueCode, final long interval) {
 		assertQueueNotExists(queueCode);
 

@@ -53,6 +53,8 @@ public class WorkerPool {
 	 */
 	public void start() throws InterruptedException {
 		logger.info("WorkerPool: starting...");
+		// After a stop the rate-limit timer runs again.
+		this.limitedRateQueueManager.restartTimer();
 		// Holding the mutex keeps start and stop from overlapping each other and queue operations.
 		this.mutex.acquire();
 		try {
@@ -72,6 +74,8 @@ public class WorkerPool {
 	 * @throws InterruptedException
 	 */
 	public void stop() throws InterruptedException {
+		// Stopped before the mutex is taken, since its task may be waiting for the mutex.
+		this.limitedRateQueueManager.stopTimer();
 		this.mutex.acquire();
 		try {
 			// All workers are interrupted first, then joined, so they shut down in parallel.

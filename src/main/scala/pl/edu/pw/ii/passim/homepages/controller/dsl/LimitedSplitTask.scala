@@ -13,6 +13,8 @@ class LimitedSplitTask[T](processorLimit: Int, taskList: List[TaskOut[T]]) {
       val r = f.apply()
       Log.printIfDebug("shed completed: "+r)
     }
+    // Each call creates its own scheduler, so it is stopped after replying.
+    sheduler ! 'exit
     // Built only after that reply, so the scheduler run has finished first.
     handler.genOutTask()
   }

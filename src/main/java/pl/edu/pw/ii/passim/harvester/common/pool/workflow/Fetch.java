@@ -10,6 +10,7 @@ abstract class Fetch extends WorkflowTask {
 
     private String url;
     private boolean fetched;
+    private boolean failed;
 
     protected Fetch(final String url) {
         this.url = url;
@@ -54,6 +55,17 @@ abstract class Fetch extends WorkflowTask {
             logger.debug("Fetched: " + this.getUrl());
             // Second run, after the download: process the data, then report to the context.
             this.doTask();
+            this.notifyContext();
+        }
+    }
+
+    /**
+     * Tells the context, once, that the download failed, so that its workflow goes on. The client
+     * may both call the handler's onThrowable and throw for one failure.
+     */
+    protected synchronized void notifyFailed() {
+        if (!this.failed) {
+            this.failed = true;
             this.notifyContext();
         }
     }

@@ -92,10 +92,11 @@ public class FileFetchTask extends Fetch {
                 @Override
                 public String onCompleted() {
                     try {
-                        // A flush failure is ignored and the writer is still closed.
                         writer.flush();
                     } catch (IOException e) {
-                        /* Nothing to do */
+                        // A file that could not be written whole is a failed download.
+                        onThrowable(e);
+                        return "";
                     }
                     closeWriter();
 
@@ -113,15 +114,18 @@ public class FileFetchTask extends Fetch {
 
                 @Override
                 public void onThrowable(final Throwable t) {
-                    // On failure the writer is closed and the task is not re-queued, so the
-                    // context gets no completion.
+                    // On failure the writer is closed and the task is not re-queued; the context
+                    // is told at once.
                     logger.warn("FileFetchTask throwable - ", t);
                     closeWriter();
+                    notifyFailed();
                 }
             });
         } catch (Exception e) {
-            // A preparation failure is only logged; the task is not re-queued.
+            // A preparation failure is not re-queued either.
             logger.warn("Exception during FileFetchTask preparing", e);
+            closeWriter();
+            notifyFailed();
         }
     }
 }

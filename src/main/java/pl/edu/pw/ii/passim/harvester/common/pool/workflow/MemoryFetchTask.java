@@ -42,9 +42,17 @@ public abstract class MemoryFetchTask extends Fetch {
                             getPoolAccessor().addTask(thisObj);
                             return "";
                         }
+
+                        @Override
+                        public void onThrowable(final Throwable t) {
+                            // A failed request is not re-queued; the context is told at once.
+                            logger.warn("Error during fetching: ", t);
+                            notifyFailed();
+                        }
             });
         } catch (Exception e) {
             logger.warn("Error during fetching: ", e);
+            notifyFailed();
         }
     }
 

@@ -14,17 +14,18 @@ object DatabaseWriter {
   def main(args: Array[String]) {
     val date = new Date
     println(date)
-    try {
+    val status = try {
       // With no argument one person is filled; a non-integer argument throws NumberFormatException
       // and only the usage text is printed.
       if (args.isEmpty) supplyPeople(1) else supplyPeople(args.head.toInt)
+      0
     } catch {
-      case nfe: NumberFormatException => printUsage
+      case nfe: NumberFormatException => printUsage; 1
     }
     println(date)
     println(new Date)
-    // The exit status is 1 on every path, including success.
-    System.exit(1)
+    // The exit status is 0 after the people were filled and 1 after the usage text.
+    System.exit(status)
   }
 
   private def supplyPeople(numberOfPeople: Int) = {

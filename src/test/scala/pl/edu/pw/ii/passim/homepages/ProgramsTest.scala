@@ -25,6 +25,14 @@ class ProgramsTest {
     val researchers = (xml \ "researcher").map(r => ((r \ "name").map(_.text).toList, (r \ "homepage").text))
     assertEquals(4, researchers.size)
     assertTrue(researchers.contains((List("J. Kowalski", "Jan Kowalski"), "http://localhost:8080/kowalski.html")))
+    // entity and character references stay within the name and the address
+    write(dir + "/dblp.xml", "<dblp><www key=\"homepages/g/JoseGarcia\"><author>Jos&eacute; Garc&#237;a</author>" +
+      "<url>http://a.example.edu/~jg?x=1&amp;y=2</url></www></dblp>")
+    new DblpXmlReader(dir.getPath).readFile()
+    val accented = scala.xml.XML.loadFile(result)
+    result.delete()
+    assertEquals(List((List("Jos\u00E9 Garc\u00EDa"), "http://a.example.edu/~jg?x=1&y=2")),
+      (accented \ "researcher").map(r => ((r \ "name").map(_.text).toList, (r \ "homepage").text)).toList)
   }
 
   @Test def dblpHistogramCountsOnHowManyPagesEachWordStands(): Unit = {

@@ -45,8 +45,10 @@ class SearchPipelineTest {
 
   @Test def noHomepageLinksAreWrittenForResearchers2300To2499(): Unit = {
     val skipped = (0 until 2300).map(i => "<researcher><name>Skipped " + i + "</name><homepage>h</homepage></researcher>")
+    // the only search result for Anna Nowak is her homepage, which is left out
     val homepages = write("data/dblp_homepages.xml", "<xml>" + skipped.mkString +
-      "<researcher><name>Vladimir Vapnik</name><homepage>" + web + "vapnik.html</homepage></researcher></xml>")
+      "<researcher><name>Vladimir Vapnik</name><homepage>" + web + "vapnik.html</homepage></researcher>" +
+      "<researcher><name>Anna Nowak</name><homepage>" + web + "nowak.html</homepage></researcher></xml>")
     val out = new File("data/noHomepageUrl.txt")
     out.delete()
     new NoHomepageTaskDeliverActor().execute()

@@ -51,7 +51,8 @@ object LearningMain {
 
     def fromGoogleNoHomepage() {
       var i = 2100
-      scala.io.Source.fromFile("data/noHomepageUrl.txt").getLines().foreach({
+      val source = scala.io.Source.fromFile("data/noHomepageUrl.txt")
+      source.getLines().foreach({
         line: String =>
           println(line)
           try {
@@ -65,6 +66,7 @@ object LearningMain {
           }
           i = i + 1
       })
+      source.close()
     }
   }
 

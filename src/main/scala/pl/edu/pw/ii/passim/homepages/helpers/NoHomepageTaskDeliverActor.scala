@@ -56,7 +56,7 @@ class NoHomepageTaskDeliverActor {
     } else {
       // Reversing makes this pick the last search result that survives the filters. Only homepages
       // already seen in this run are excluded.
-      var noHomepageLink = links.reverse.dropWhile(link =>
+      val candidates = links.reverse.dropWhile(link =>
         realHomepageUrls.contains(link)
       || link.contains("acm.org")
       || link.contains("amazon")
@@ -65,7 +65,10 @@ class NoHomepageTaskDeliverActor {
       || link.contains("citeseerx")
       || link.contains("mylife")
       || link.endsWith(".pdf")
-      ).head
+      )
+      // Every link may be filtered out, which fails like an empty search.
+      if (candidates.isEmpty) return false
+      var noHomepageLink = candidates.head
       // A Set, so a link found for several researchers is written once.
       noHomepageUrls += noHomepageLink
       println("link: " + noHomepageLink)

@@ -8,7 +8,8 @@ class WordClassifier {
 	 */
 	def createWordsMap(words: String, resultMap: WordsMap): WordsMap = {
 		val localMap: WordsMap = new WordsMap
-		words split whitespaces foreach {
+		// Leading white space would give an empty first word.
+		words split whitespaces filter (_.nonEmpty) foreach {
 			nextWord =>	localMap.words get nextWord match {
 				case Some(n) => localMap.words(nextWord) = n + 1
 				case None => {

@@ -29,11 +29,12 @@ class HomepageXmlWriter(outputFileName: String) {
   private def generateXmlHomepageRecord(record: AuthorHomepage): String = {
     val openToken  = "<researcher>\n"
     val closeToken = "</researcher>\n"
-    // One name element per name, in list order; no names gives no name elements.
+    // One name element per name, in list order; no names gives no name elements. The text is
+    // escaped, as an address may hold "&".
     val names = record.names.foldLeft(
       ""
-    )((s1, s2) => s1 + "<name>" + s2 + "</name>\n")
-    val homepage = "<homepage>" + record.homepage + "</homepage>\n"
+    )((s1, s2) => s1 + "<name>" + xml.Utility.escape(s2) + "</name>\n")
+    val homepage = "<homepage>" + xml.Utility.escape(record.homepage) + "</homepage>\n"
     openToken + names + homepage + closeToken
   }
 }

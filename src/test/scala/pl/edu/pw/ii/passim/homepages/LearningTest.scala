@@ -3,6 +3,7 @@ package pl.edu.pw.ii.passim.homepages
 import java.io.File
 import java.nio.file.Files
 
+import de.bwaldvogel.liblinear.Linear
 import org.apache.commons.io.FileUtils
 import org.junit.Assert._
 import org.junit.{After, Test}
@@ -56,6 +57,27 @@ class LearningTest {
     assertTrue(classifier.classify(newOther) < 1.0)
   }
 
+  @Test def trainingAgainOnTheSameDataGivesTheSameModel(): Unit = {
+    val dataset = homepages.map(t => (WebPage(t), HomClass)) ++ others.map(t => (WebPage(t), NoHomClass))
+    val tf = new BayesTrainer
+    tf.train(dataset)
+    val tfFirst = (tf.modelWeights, tf.edge)
+    tf.train()
+    assertEquals(tfFirst, (tf.modelWeights, tf.edge))
+    val binary = new BayesBinaryTrainer
+    binary.train(dataset)
+    val binaryFirst = (binary.modelWeights, binary.edge)
+    binary.train()
+    assertEquals(binaryFirst, (binary.modelWeights, binary.edge))
+    val liblinear = new LiblinearFeatureChoosingTrainer
+    Linear.resetRandom()
+    liblinear.train(dataset)
+    val liblinearFirst = liblinear.getModel._1.getFeatureWeights.toList
+    Linear.resetRandom()
+    liblinear.train()
+    assertEquals(liblinearFirst, liblinear.getModel._1.getFeatureWeights.toList)
+  }
+
   @Test def svmFactoryClassifierAddsTheWeightsOfTheShippedModel(): Unit = {
     val classifier = SvmFactory.getClassifier()
     assertEquals(1.5 + 1.25 + 1.0, classifier.classify(newHomepage), 1e-9)
@@ -95,8 +117,8 @@ class LearningTest {
     assertEquals(List("<img src=\"me.jpg\">"), info.getImages)
     assertEquals(List("http://a.example.edu/"), info.getHomepageUrls)
     val simple = new InfoRetriever(new SimpleFaxRetriever, new SimpleEmailRetriever, new SimplePhoneRetriever,
-      new SimpleImageRetriever).retriveInfo(WebPage("x", "fax123 Me@A.org phone: (22) 1-2 <image src=a>"), new ResearcherData)
-    assertEquals((Nil, Nil, List("(22) 1-2"), List("<image src=a>")), (simple.getFaxes, simple.getEmails, simple.getPhones, simple.getImages))
+      new SimpleImageRetriever).retriveInfo(WebPage("x", "fax123 Me@A.org phone: (22) 1-2 <img src=a>"), new ResearcherData)
+    assertEquals((Nil, Nil, List("(22) 1-2"), List("<img src=a>")), (simple.getFaxes, simple.getEmails, simple.getPhones, simple.getImages))
     assertEquals("+48 22 1", new SimpleFaxRetriever().retrieveData("fax: +48 22 1"))
   }
 }

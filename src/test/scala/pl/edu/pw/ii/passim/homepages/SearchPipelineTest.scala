@@ -58,8 +58,8 @@ class SearchPipelineTest {
 
   @Test def classifiersWiredInSpringScoreTitleAndAddress(): Unit = {
     val classifier = SpringFactory.byName("classifiers").getBean("classifier").asInstanceOf[Classifier]
-    // title with home page and the name: 4, weighed by 2
-    assertEquals(8.0, classifier.classify(page("vapnik.html"), "Vladimir Vapnik"), 0.0)
+    // title with home page and the name: 4, weighed by 2; the name in the address: 2
+    assertEquals(16.0, classifier.classify(page("vapnik.html"), "Vladimir Vapnik"), 0.0)
     assertEquals(1.0, classifier.classify(page("learning-news.html"), "Vladimir Vapnik"), 0.0)
     val title = new TitleClassifier
     assertEquals(3.0, title.classify(page("vapnik.html"), "Jan Kowalski"), 0.0)
@@ -67,6 +67,8 @@ class SearchPipelineTest {
     assertEquals(2.0, title.classify(page("nowak.html")), 0.0)
     assertEquals(0.0, new UriClassifier().classify(WebPage("http://dblp.uni-trier.de/x", ""), "A B"), 0.0)
     assertEquals(2.0, new UriClassifier().classify(WebPage("http://cs.example.edu/", "")), 0.0)
+    assertEquals(4.0, new UriClassifier().classify(WebPage("http://cs.example.edu/~kowalski/", ""), "Jan Kowalski"), 0.0)
+    assertEquals(3.0, new UriClassifier().classify(WebPage("http://cs.example.edu/", ""), "Jan Kowalski"), 0.0)
   }
 
   @Test def regexAndRetrieveClassifiersJudgeThePageText(): Unit = {

@@ -46,5 +46,7 @@ class TextToolsTest {
     assertFalse(stemmer.isNumber("12a"))
     assertTrue(stemmer.isAcronym("U.S.A"))
     assertFalse(stemmer.isAcronym("U.S.A."))
+    assertEquals(List("study", "class", "thesis", "publish", "agree", "teach", "thing", "USAS", "dog", "student"),
+      List("studies", "classes", "thesis", "published", "agreed", "teaching", "thing", "USAS", "dogs", "student's").map(stemmer.stem))
   }
 }

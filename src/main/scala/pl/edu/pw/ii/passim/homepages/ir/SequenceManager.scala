@@ -57,7 +57,8 @@ object SequenceManager {
     val er = new XMLEventReader(src)
     var nowWeight : Boolean = false
 
-    for(ev <- er) {
+    // The reader's thread ends and the resource closes even when a weight fails to parse.
+    try for(ev <- er) {
         ev match {
           case EvText(text) if(text.trim == "") => {} // ignorujemy
 
@@ -74,6 +75,9 @@ object SequenceManager {
 
           case _ => {} // inne ignorujemy
         }
+    } finally {
+      er.stop()
+      src.close()
     }
     return result.toList
   }

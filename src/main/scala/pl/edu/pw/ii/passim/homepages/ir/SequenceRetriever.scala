@@ -37,7 +37,7 @@ trait SequenceRetriever extends Retriever {
       val res = if(result.head._2 > edgeValue) result.head._1 else ""
 
       Log.printIfDebug("[SequenceFaxRetriever] candStringToInt (s->i) " + candNameToIndex)
-      Log.printIfDebug("[SequenceFaxRetriever] candidates (i->d) " + candIndexToValue.toList.sortWith(_._1 >= _._2))
+      Log.printIfDebug("[SequenceFaxRetriever] candidates (i->d) " + candIndexToValue.toList.sortWith(_._2 > _._2))
       Log.printIfDebug("[SequenceFaxRetriever] res " + res)
       res.trim
     }

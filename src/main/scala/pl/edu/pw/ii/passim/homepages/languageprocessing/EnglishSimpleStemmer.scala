@@ -2,28 +2,30 @@ package pl.edu.pw.ii.passim.homepages.languageprocessing
 
 class EnglishSimpleStemmer extends Stemmer {
 
-  // The intermediate results below are discarded; the token is returned unchanged.
+  // Short words, numbers and acronyms stay as they are; step 1b works on what step 1a gives.
   override def stem(token: String): String = {
     //Step 1a
-    if (token.size >= 4) token
-    if (!isNumber(token)) token
-    if (!isAcronym(token)) token
+    if (token.size < 4) token
+    else if (isNumber(token)) token
+    else if (isAcronym(token)) token
+    else {
+      val step1a =
+        if (token.endsWith("s'")) token.dropRight(1)
+        else if (token.endsWith("'s")) token.dropRight(2)
+        else if (token.endsWith("is") || token.endsWith("us") || token.endsWith("ss")) token
+        else if (token.endsWith("ies")) token.dropRight(3).concat("y")
+        else if (token.endsWith("es")) token.dropRight(2)
+        else if (token.endsWith("s")) token.dropRight(1)
+        else token
 
-    if (token.endsWith("s'")) token.dropRight(1)
-    if (token.endsWith("'s")) token.dropRight(2)
-    if (!token.endsWith("is") && !token.endsWith("us") && !token.endsWith("ss")) token
-    if (token.endsWith("s")) token.dropRight(1)
-    if (token.endsWith("es")) token.dropRight(2)
-    if (token.endsWith("ies")) token.dropRight(3).concat("y")
-
-    //Step 1b
-    if (token.endsWith("ed") && token.endsWith("ing")) token
-    if (token.endsWith("ed")) token.dropRight(2)
-    if (token.endsWith("ied")) token.dropRight(3).concat("y")
-    if (token.endsWith("eed")) token.dropRight(1)
-    if (token.endsWith("ing") && token.size > 5) token.dropRight(3)
-    if (token.endsWith("ing") && token.size <= 5) token
-    else token
+      //Step 1b
+      if (!step1a.endsWith("ed") && !step1a.endsWith("ing")) step1a
+      else if (step1a.endsWith("ied")) step1a.dropRight(3).concat("y")
+      else if (step1a.endsWith("eed")) step1a.dropRight(1)
+      else if (step1a.endsWith("ed")) step1a.dropRight(2)
+      else if (step1a.endsWith("ing") && step1a.size > 5) step1a.dropRight(3)
+      else step1a
+    }
   }
 
   private val doublingConsonants: List[String] = List("b", "d", "g", "k", "m", "n", "p", "r", "l", "t")

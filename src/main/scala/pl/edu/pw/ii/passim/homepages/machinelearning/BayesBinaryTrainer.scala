@@ -78,7 +78,9 @@ class BayesBinaryTrainer extends BagTrainer with BinaryDataBayesModelSaveable{
     val homProbs = new scala.collection.mutable.ListBuffer[Double]
     val noHomProbs = new scala.collection.mutable.ListBuffer[Double]
 
-    // zaloduj do uczacego wszystkie dane
+    // zaloduj do uczacego wszystkie dane; kazdy trening liczy od zera
+    homepageTrainer.reset
+    otherTrainer.reset
     homepageTrainer.addBags(hom)
     otherTrainer.addBags(noHom)
     

@@ -40,7 +40,9 @@ class BayesTrainer extends BagTrainer with BinaryDataBayesModelSaveable {
     val estimator = 1.0
     val homProbs = new ListBuffer[Double]
     val noHomProbs = new ListBuffer[Double]
-    // collect word quantities for both classes
+    // collect word quantities for both classes, counting from nothing on each training
+    homepageTrainer.reset
+    otherTrainer.reset
 
     hom foreach {bag => {
       homepageTrainer.addBag(bag)

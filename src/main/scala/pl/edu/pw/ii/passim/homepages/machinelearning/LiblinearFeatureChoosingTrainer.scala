@@ -18,6 +18,8 @@ class LiblinearFeatureChoosingTrainer(featureSelecter: FeatureSelectStrategy, ho
 		// words.
 		val features = featureSelecter.selectFeaturesWeights(homepageTrainer.getFeatures, otherTrainer.getFeatures).keySet
 		println("wybrane cechy: "+features.size+" "+features)
+		// The inner trainer gets every page anew, so what an earlier call gave it goes first.
+		trainer.dataCollector.clear()
 		pages.foreach{ case (pageTerms, classType) =>
 			val filteredTerms = pageTerms.words.filter(x => features.contains(x._1))
 			println("page size: "+pageTerms.words.size)

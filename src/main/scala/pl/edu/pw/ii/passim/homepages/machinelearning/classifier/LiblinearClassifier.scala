@@ -65,17 +65,18 @@ class LiblinearModel(filename: String) extends LiModel {
   }
 
   val model = Linear.loadModel(reader)
+  reader.close()
   val vectorAll = {
-    val lines = {
+    val source = {
       if (filename.startsWith("data/")) {
-        Source.fromFile(filename, "utf8").getLines()
+        Source.fromFile(filename, "utf8")
       } else {
-        FileHelper.getResource(filename).getLines()
+        FileHelper.getResource(filename)
       }
     }
 
     // słowa wektora cech to wszystkie linie po linii "words:"
-    lines.foldLeft((ArrayBuffer[String](), false)) {
+    val words = source.getLines().foldLeft((ArrayBuffer[String](), false)) {
       case ((buffer, flag), line) =>
         // Once the marker is seen the flag stays true. Without a marker the vocabulary is empty.
         if (flag) {
@@ -85,6 +86,8 @@ class LiblinearModel(filename: String) extends LiModel {
           (buffer, line.trim == "words:")
         }
     }._1.toArray
+    source.close()
+    words
   }
 }
 

@@ -65,9 +65,15 @@ class UriClassifier extends Classifier with NameMatcher {
   
   override def classify(webPage: WebPage, ownerName: String): Double = {
     val isEdu = webPage.url contains ".edu"
-    val isName = containsName(webPage.url, ownerName)
+    // Addresses are mostly lower case, so the name is sought in lower case.
+    val isName = containsName(webPage.url.toLowerCase, ownerName.toLowerCase)
     
-    if (webPage.url contains "trier") 0.0 else 1.0
+    // The scores follow TitleClassifier's: .edu ranks above the name alone; dblp's own pages get 0.
+    if (webPage.url contains "trier") 0.0
+      else if ( isEdu && isName ) 4.0
+      else if ( isEdu ) 3.0
+      else if ( isName ) 2.0
+      else 1.0
   }
 }
 

@@ -33,12 +33,12 @@ object Async {
   def runNormal() = {
     val person: String = "vladimir vapnik"
     val tLinks = new GoogleLinksTask
-    val tClassify = new ClassifyTask22(person)
+    val tClassify = new ClassifyLinkTask(person)
 
     val ident = new IdentifyTask(person)
     val ret = new ExtractHomepagesTask(person)
     val promise: Promise[List[ResearcherData]] =
-      ((tLinks.start2(person)    fork    new ClassifyTask22(person)    andThen    ident)    andThen    ret)
+      ((tLinks.start2(person)    fork    new ClassifyLinkTask(person)    andThen    ident)    andThen    ret)
 
     println("waiting for results")
     val a = promise.get

@@ -6,7 +6,7 @@ import pl.edu.pw.ii.passim.homepages.httpClient.GoogleLinksTask
 import pl.edu.pw.ii.passim.homepages.machinelearning.IdentifyTask
 import pl.edu.pw.ii.passim.homepages.machinelearning.classifier.ExtractHomepagesTask
 import com.google.code.morphia.Datastore
-import pl.edu.pw.ii.passim.homepages.workflow.{ClassifyTask22, PromisableTask}
+import pl.edu.pw.ii.passim.homepages.workflow.{ClassifyLinkTask, PromisableTask}
 import scalaz.concurrent.Promise
 
 class TaskForOneResearcher(datastore: Datastore) extends PromisableTask[Person, ResearcherData] {
@@ -29,7 +29,7 @@ class TaskForOneResearcher(datastore: Datastore) extends PromisableTask[Person, 
 
     // The link search forks into classification, then identify, extract and save run in order; the
     // returned promise completes with the saved data.
-    res = tLinks.start2(personName).fork(new ClassifyTask22(personName)) andThen (ident) andThen (ret) andThen (save)
+    res = tLinks.start2(personName).fork(new ClassifyLinkTask(personName)) andThen (ident) andThen (ret) andThen (save)
 
     res
   }

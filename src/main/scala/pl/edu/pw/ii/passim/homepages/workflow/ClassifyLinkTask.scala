@@ -9,7 +9,7 @@ import scala.actors.Future
 import pl.edu.pw.ii.passim.homepages.httpClient.{ConnectionSheduler, PageAsyncHttpClient}
 import pl.edu.pw.ii.passim.homepages.machinelearning.classifier.Classifier
 
-class ClassifyTask22(person: String) extends TaskInOut[String, (WebPage, Double)] {
+class ClassifyLinkTask(person: String) extends TaskInOut[String, (WebPage, Double)] {
  private var classifyResult: Double = 0.0
   private var webPage: WebPage = null
   private var link: String = ""

@@ -4,7 +4,7 @@ import com.google.code.morphia.Datastore;
 
 public interface Retrieveable<T> {
 	/**
-	 * Loads the object with the given id from the given Morphia datastore.
+	 * Loads the object that shares an id of the given provider from the given Morphia datastore.
 	 */
-	T retrieve(final Datastore ds, final String id);
+	T retrieve(final Datastore ds, final String providerCode);
 }

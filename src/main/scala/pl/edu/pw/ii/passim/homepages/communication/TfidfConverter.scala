@@ -21,10 +21,9 @@ class TfidfConverter {
     // Drops words with no idf entry, so the idf lookups below cannot throw.
     val filtered = new FreqBagOf(bag.words filter { entry => idf contains entry._1 })
     val tfVector = tfStrategy.computeTf(filtered)
-    val result: Map[String, Double] = ((new mutable.MapBuilder[String, Double, Map[String, Double]](Map()) /: tfVector) {
+    ((new mutable.MapBuilder[String, Double, Map[String, Double]](Map()) /: tfVector) {
       (builder, entry) => builder += (entry._1 -> entry._2 * idf(entry._1))
     }).result()
-    result
   }
   
   def transofrmToTfidf(documents: List[FreqBagOf[String]]): List[Map[String, Double]] = {

@@ -13,8 +13,7 @@ class GoogleComSearch(worker: GoogleSarchStrategy) {
     // The !! operator sends 'start and returns a future. Applying it on the next line blocks until
     // the scheduler replies, and the cast expects that reply to be a List[String].
     val futureLinks = searchSheduler !! 'start
-    val links = futureLinks().asInstanceOf[List[String]]
-    links
+    futureLinks().asInstanceOf[List[String]]
   }
 
   private class GoogleSearchSheduler(shedWorker: GoogleSarchStrategy, query: String) extends TimeSheduler[List[String]] {

@@ -17,11 +17,10 @@ class GoogleHttpClientSearch extends GoogleSarchStrategy {
     private val tooHighTraffic: String = "Our systems have detected unusual traffic from your computer network."
     
     def retrieveLinks(query: String): List[String] = {
-       var result: List[String] = Nil
        val requestBuilder = new GoogleRequestBuilder
        val request = requestBuilder.addQueryParameter(query).addLinksNumberParameter(linkNumber).buildUrl
        val page = httpDownloader.syncDownload(request, new ConnectionHandler)
-       result = resultLinkRetriever.retrieveResultLinks(page)
+       val result = resultLinkRetriever.retrieveResultLinks(page)
        // Only an empty result with the traffic notice is thrown for a retry. An empty result
        // without the notice is printed and returned as is.
        if ((result.isEmpty) && (page.contains(tooHighTraffic))) 

@@ -17,8 +17,7 @@ class EmailDataFilterContent extends DataFilterContainer {
       case (_, "nothing") => nothings += 1
       case (_, "") => bad += 1
       case _ => {
-        var res = page._2
-        res = filter.filterContent(res);
+        val res = filter.filterContent(page._2)
         data += Tuple2(page._1, res)
       }
     }

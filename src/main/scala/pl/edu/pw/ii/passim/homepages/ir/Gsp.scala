@@ -57,8 +57,7 @@ class Gsp {
   }
 
   private def generatePatternRegex(items : List[Int]) : String = {
-    val res : String = items.foldLeft(delimiter)((str,i) => str + i + delimiter + "([0-9]+" + delimiter + "){0," + maxWordGap + "}")
-    res
+    items.foldLeft(delimiter)((str,i) => str + i + delimiter + "([0-9]+" + delimiter + "){0," + maxWordGap + "}")
   }
 
   private def aprioriGenerate(freqn : List[List[Int]]) : List[List[Int]] = {

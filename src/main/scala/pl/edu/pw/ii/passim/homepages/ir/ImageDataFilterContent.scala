@@ -23,8 +23,7 @@ class ImageDataFilterContent extends DataFilterContainer {
   		else if (page._2 == "")
   			bad += 1
   		else {
-  			var res = page._2
-  			res = filter.filterContent(res)
+  			val res = filter.filterContent(page._2)
   			
   			data += ((page._1, res))
   		}

@@ -29,8 +29,7 @@ class PhoneDataFilterContainer extends DataFilterContainer {
         } else if(page._2 == "") {
             bad += 1
         } else {
-            var res = page._2
-            res = filter2.filterContent(res)
+            val res = filter2.filterContent(page._2)
             data += ((page._1, res))
         }
         // Returns the whole shared buffer, not just this page.

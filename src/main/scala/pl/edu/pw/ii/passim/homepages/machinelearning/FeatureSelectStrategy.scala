@@ -181,8 +181,7 @@ class SeparateSelecterForBayes(maxFeatHom: Int, maxFeatOther: Int, minFreqHom: I
 
   private def selectNormalWords(bag: FreqBagOf[String], min: Int): Map[String, Int] = {
     // The minimum is inclusive: a count equal to min is kept.
-    val res = bag.words.filter(item => item._2 >= min)
-    res
+    bag.words.filter(item => item._2 >= min)
   }
 }
 

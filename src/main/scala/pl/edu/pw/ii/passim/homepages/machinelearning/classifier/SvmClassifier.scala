@@ -53,7 +53,7 @@ object SvmFactory {
     for ( (word, prob) <- probs){
       // Prepending to both buffers keeps weights(i) aligned with all(i).
       all.prepend(word)
-      weights.prepend(prob.toDouble)
+      weights.prepend(prob)
     }
     new SvmClassifier(weights.toArray, all.toArray)
   }
